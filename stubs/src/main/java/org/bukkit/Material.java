@@ -1,0 +1,7 @@
+// Stand-in for the Bukkit server API (see README): only what the plugin calls.
+package org.bukkit;
+
+public enum Material {
+    SKULL,
+    STONE
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit server API (see README): only what the plugin calls.
+package org.bukkit.command;
+
+public interface CommandSender {
+    String getName();
+}
