@@ -22,8 +22,8 @@ public final class CandySearch extends JavaPlugin {
     public void onEnable() {
         instance = this;
     
-        // This must run before the listener and the command are built, since both read the config
-        // manager in their constructors.
+        // The listener and the command read the config manager each time they handle something, so
+        // a reload takes effect.
         setConfigManager(new ConfigManager(this));
         
         getServer().getPluginManager().registerEvents(new HeadListener(this), this);

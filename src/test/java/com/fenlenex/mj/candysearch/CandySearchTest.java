@@ -15,6 +15,7 @@ import java.nio.file.Path;
 
 import org.bukkit.Server;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
@@ -24,6 +25,8 @@ class CandySearchTest {
     private static final String HEAD_UUID = "b5ca2ac2-81db-473d-a0f8-4f4690b2ec09";
     private static final String ALREADY_FOUND = "Steve: [CS] Steve, you have found this head already.\n"
             + "Steve hears ENTITY_WITCH_HURT\n";
+    private static final String FOUND_ALL = "Steve: [CS] Steve found every head!\nSteve hears ENTITY_PLAYER_LEVELUP\n"
+            + "CONSOLE runs /give Steve diamond 1\n";
     private static final String CLEARED = "Steve: [CS] Steve, your progress is cleared.\n";
     
     @TempDir
@@ -90,8 +93,7 @@ class CandySearchTest {
         assertEquals(found("1 of 3"), run(click("world", 1)));
         assertEquals(ALREADY_FOUND, run("tick 20", click("world", 1)));
         assertEquals(found("2 of 3"), run("tick 20", click("world", 2)));
-        assertEquals(found("3 of 3") + "Steve: [CS] Steve found every head!\nSteve hears ENTITY_PLAYER_LEVELUP\n"
-                + "CONSOLE runs /give Steve diamond 1\n", run("tick 20", click("world", 3)));
+        assertEquals(found("3 of 3") + FOUND_ALL, run("tick 20", click("world", 3)));
         assertEquals("Steve: [CS] Steve, you have found every head already.\n", run("tick 20", click("world", 4)));
     }
     
@@ -135,6 +137,47 @@ class CandySearchTest {
         run(click("world", 1));
         assertEquals("", run("console cs reset", "cmd Steve cs reset", "cmd Steve cs uuid", "cmd Steve cs reload",
                 "op Steve", "cmd Steve cs", "cmd Steve cs clear", "cmd Steve cs reset now"));
+        assertEquals(ALREADY_FOUND, run("tick 20", click("world", 1)));
+    }
+    
+    @Test
+    void uuidRepliesWithTheNextOwnedHeadWithoutCountingIt() throws Exception {
+        assertEquals("Steve: [CS] Steve, click a head to see its UUID.\n", run("op Steve", "cmd Steve cs uuid"));
+        assertEquals("Steve: [CS] Steve, click here to copy the head's UUID. [SUGGEST_COMMAND " + HEAD_UUID + "]\n",
+                run(click("world", 1)));
+        assertEquals(found("1 of 3"), run(click("world", 1)));
+    }
+    
+    @Test
+    void reloadAppliesTheEditedConfigButKeepsTheStorageMode() throws Exception {
+        run("op Steve");
+        edit("amount: 3", "amount: 1");
+        edit("multi_world: false", "multi_world: true");
+        assertEquals("Steve: [CS] Steve, the config is reloaded.\n", run("cmd Steve cs reload"));
+        assertEquals(found("1 of 1") + FOUND_ALL, run(click("world", 1)));
+        assertTrue(dataFile("Steve.yml").exists());
+    }
+    
+    @Test
+    void resetClearsProgressSavedBeforeARestart() throws Exception {
+        run(click("world", 1));
+        restart();
+        assertEquals(CLEARED, run("op Steve", "cmd Steve cs reset"));
+        assertEquals(found("1 of 3"), run(click("world", 1)));
+    }
+    
+    @Test
+    @Timeout(value = 10, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
+    void resetTwiceInARowEnds() throws Exception {
+        run("op Steve", click("world", 1));
+        assertEquals(CLEARED + CLEARED, run("cmd Steve cs reset", "cmd Steve cs reset"));
+    }
+    
+    @Test
+    void multiWorldResetInAnotherWorldKeepsThisWorldsProgress() throws Exception {
+        multiWorld();
+        run("op Steve", click("world", 1), "click Steve world_nether 0 64 0 STONE -");
+        assertEquals(CLEARED, run("cmd Steve cs reset"));
         assertEquals(ALREADY_FOUND, run("tick 20", click("world", 1)));
     }
 }

@@ -18,11 +18,9 @@ import org.bukkit.entity.Player;
  */
 public class CSCommand implements CommandExecutor {
     private final CandySearch candySearch;
-    private final ConfigManager configManager;
     
     public CSCommand(CandySearch candySearch) {
         this.candySearch = candySearch;
-        this.configManager = candySearch.getConfigManager();
     }
     
     @Override
@@ -32,6 +30,7 @@ public class CSCommand implements CommandExecutor {
         }
         
         Player player = (Player) sender;
+        ConfigManager configManager = candySearch.getConfigManager();
         if (args.length == 1 && args[0].equalsIgnoreCase("reset") && player.hasPermission("candyserach.reset")) {
             // Clears progress for the world the player stands in; in single-world mode the world
             // name is ignored.
@@ -49,7 +48,7 @@ public class CSCommand implements CommandExecutor {
         if (args.length == 1 && args[0].equalsIgnoreCase("reload") && player.hasPermission("candyserach.reload")) {
             // The new manager re-reads config.yml from disk.
             candySearch.setConfigManager(new ConfigManager(candySearch));
-            player.sendMessage(new TextComponent(configManager.getMcr(player.getName())));
+            player.sendMessage(new TextComponent(candySearch.getConfigManager().getMcr(player.getName())));
         }
         return false;
     }

@@ -34,20 +34,18 @@ public class PlayerConfig {
     }
     
     /**
-     * Does nothing for a player whose progress has not been read or written since enable, because
-     * nothing is cached for them.
+     * Clears the player's progress in the world, whether or not it was read since enable.
      */
     public void reset(String world, String name) {
-        if (!playerFiles.containsKey(name)) {
-            return;
-        }
+        // Caches the player's file for the world, so the lookups below never miss.
+        getPlayerConfig(world, name);
         
         Map<String, File> worldFiles = playerFiles.get(name);
         
         File file = worldFiles.get(world);
     
-        boolean deleted = false;
-        // Repeats until File.delete() reports success.
+        boolean deleted = !file.exists();
+        // Repeats until File.delete() reports success, unless there is no file to delete.
         while (!deleted) {
             deleted = file.delete();
         }

@@ -37,15 +37,13 @@ public class PlayerConfigSingleWorld extends PlayerConfig {
     
     @Override
     public void reset(String world, String name) {
-        // Same early exit as the multi-world store when nothing is cached for the name.
-        if (!playerFiles.containsKey(name)) {
-            return;
-        }
+        // Caches the player's file as the multi-world store does, whether or not it was read.
+        getPlayerConfig(name);
         
         
         File file = playerFiles.get(name);
         
-        boolean deleted = false;
+        boolean deleted = !file.exists();
         while (!deleted) {
             deleted = file.delete();
         }

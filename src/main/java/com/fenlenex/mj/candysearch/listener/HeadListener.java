@@ -29,7 +29,6 @@ import org.bukkit.scheduler.BukkitTask;
  */
 public class HeadListener implements Listener {
     private final CandySearch candySearch;
-    private final ConfigManager configManager;
     
     /**
      * Holds per-player cooldown tasks; a player in this map clicked within the last 20 ticks
@@ -45,11 +44,12 @@ public class HeadListener implements Listener {
     public HeadListener(CandySearch candySearch) {
         runnableMap = new HashMap<>();
         this.candySearch = candySearch;
-        this.configManager = candySearch.getConfigManager();
     }
     
     @EventHandler
     public void onHeadClick(PlayerInteractEvent interactEvent) {
+        // Read on each click, so the manager that /cs reload builds takes effect.
+        ConfigManager configManager = candySearch.getConfigManager();
         if (!interactEvent.getAction().equals(Action.RIGHT_CLICK_BLOCK)) {
             return;
         }
@@ -72,7 +72,7 @@ public class HeadListener implements Listener {
         // Checked before the UUID match so that any owned head can be inspected; the flag clears
         // after one use.
         if (findUuid) {
-            TextComponent textComponent = new TextComponent(configManager.getMcu(player.getName()));
+            TextComponent textComponent = new TextComponent(configManager.getMu(player.getName()));
             // Clicking the message puts the UUID into the player's chat input, ready to copy into
             // the config.
             textComponent.setClickEvent(new ClickEvent(ClickEvent.Action.SUGGEST_COMMAND, uuid.toString()));
