@@ -9,7 +9,6 @@ import net.md_5.bungee.api.chat.TextComponent;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
-import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
 
 /**
@@ -25,7 +24,7 @@ public class CSCommand implements CommandExecutor {
     
     @Override
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
-        if (sender instanceof ConsoleCommandSender) {
+        if (!(sender instanceof Player)) {
             return false;
         }
         
@@ -36,6 +35,7 @@ public class CSCommand implements CommandExecutor {
             // name is ignored.
             candySearch.getPlayerConfig().reset(player.getLocation().getWorld().getName(), player.getName());
             player.sendMessage(new TextComponent(configManager.getMccc(player.getName())));
+            return true;
         }
         
         if (args.length == 1 && args[0].equalsIgnoreCase("uuid") && player.hasPermission("candyserach.uuid")) {
@@ -43,12 +43,14 @@ public class CSCommand implements CommandExecutor {
             // reports its UUID instead of counting.
             HeadListener.setFindUuid(true);
             player.sendMessage(new TextComponent(configManager.getMcu(player.getName())));
+            return true;
         }
         
         if (args.length == 1 && args[0].equalsIgnoreCase("reload") && player.hasPermission("candyserach.reload")) {
             // The new manager re-reads config.yml from disk.
             candySearch.setConfigManager(new ConfigManager(candySearch));
             player.sendMessage(new TextComponent(candySearch.getConfigManager().getMcr(player.getName())));
+            return true;
         }
         return false;
     }
