@@ -69,8 +69,7 @@ public class PlayerConfig {
     private String parseLocation(Location location) {
         // Location.toString() also embeds the world name, so keys differ per world; e.g. "x=10.0"
         // becomes "x=10;0".
-        String locString = location.toString();
-        return locString.replace(".", ";");
+        return location.toString().replace(".", ";");
     }
     
     public boolean foundAll(String world, String name, int amount) {

@@ -58,10 +58,9 @@ public class PlayerConfigSingleWorld extends PlayerConfig {
     }
     
     private String parseLocation(Location location) {
-        String locString = location.toString();
         // Keys still carry the world name from Location.toString(), so heads in different worlds
         // stay separate entries in the one file.
-        String replacement = locString.replace(".", ";");
+        String replacement = location.toString().replace(".", ";");
         // Prints every key to standard output on each lookup and save.
         System.out.println(replacement);
         return replacement;
